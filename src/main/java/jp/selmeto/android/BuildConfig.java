@@ -1,0 +1,15 @@
+package jp.selmeto.android;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "jp.selmeto.android";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "prd";
+  public static final int VERSION_CODE = 19;
+  public static final String VERSION_NAME = "1.1.6";
+
+  public static final String ENV = "production";
+}

@@ -1,0 +1,16 @@
+package jp.selmeto.android;
+
+import com.facebook.react.ReactActivity;
+
+public class MainActivity extends ReactActivity {
+
+    /**
+     * Returns the name of the main component registered from JavaScript.
+     * This is used to schedule rendering of the component.
+     */
+    @Override
+    protected String getMainComponentName() {
+      // Must match the JavaScript-side registration name exactly, or rendering fails.
+      return "Selmeto";
+    }
+}
