@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,8 +38,7 @@ public class MainActivityTest {
       Files.write(apk.toPath(), Arrays.copyOf(new byte[] {'P', 'K', 5, 6}, 22));
       info.sourceDir = apk.getPath();
 
-      ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-      MainActivity activity = controller.get();
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
       ViewGroup content = activity.findViewById(android.R.id.content);
       ReactRootView root = (ReactRootView) content.getChildAt(0);
